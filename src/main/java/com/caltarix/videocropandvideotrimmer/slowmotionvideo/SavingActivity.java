@@ -18,13 +18,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.caltarix.videocropandvideotrimmer.R;
-import com.caltarix.videocropandvideotrimmer.ffmpeg.AppPaths;
 import com.caltarix.videocropandvideotrimmer.ffmpeg.DeviceSupportCallback;
 import com.caltarix.videocropandvideotrimmer.ffmpeg.FfmpegExecutor;
 import com.caltarix.videocropandvideotrimmer.ffmpeg.FfmpegResponseHandler;
 import com.caltarix.videocropandvideotrimmer.ffmpeg.exception.FfmpegCommandException;
 import com.caltarix.videocropandvideotrimmer.ffmpeg.exception.UnsupportedDeviceException;
 import com.caltarix.videocropandvideotrimmer.share_data.Share_Actvty;
+import com.caltarix.videocropandvideotrimmer.utils.AppPaths;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -426,14 +426,14 @@ public class SavingActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends command as one line to audio.txt under AppPaths.baseDir, creating the folder and
+     * Appends command as one line to audio.txt under AppPaths.tempDir, creating the folder and
      * file first if needed. IO errors are printed, not thrown.
      */
-    public static void appendToAudioList(String command) {
-        if (!AppPaths.baseDir.exists())
-            AppPaths.baseDir.mkdirs();
+    public static void appendConcatLine(String command) {
+        if (!AppPaths.tempDir.exists())
+            AppPaths.tempDir.mkdirs();
 
-        File audioList = new File(AppPaths.baseDir, "audio.txt");
+        File audioList = new File(AppPaths.tempDir, "audio.txt");
         if (!audioList.exists()) {
             try {
                 audioList.createNewFile();

@@ -10,12 +10,14 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.net.URISyntaxException;
+
 /**
  * Resolves a content or file Uri to a filesystem path. Returns null when no path is found.
  */
 public class UriPathHelper {
 	@SuppressLint("NewApi")
-	public static String getPath(Context context, Uri uri) {
+	public static String getPath(Context context, Uri uri) throws URISyntaxException {
 		String selection = null;
 		String[] selectionArgs = null;
 		// Uri is different in versions after KITKAT (Android 4.4), we need to

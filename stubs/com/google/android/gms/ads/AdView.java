@@ -1,0 +1,20 @@
+// Stand-in for the ads SDK's banner: an empty strip, as no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** loadAd under the start screen's name. */
+    public void a(e_2 request) {
+        loadAd(request);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the ads SDK's interstitial: no ad ever loads, so a() answers false and callers go on at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** Whether an ad is loaded: never. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows the loaded ad: there is none. */
+    public void b() {
+    }
+}
