@@ -54,7 +54,7 @@ public class VideoListLoader extends AsyncTaskLoader {
     @SuppressLint("SetTextI18n")
     private static String formatSizeShort(Long size) {
         String result = formatFileSize(size);
-        String fs = "";
+        String fs = result;
         if (result.contains("M")) {
             fs = result.substring(0, result.indexOf("M")) + " MB";
         } else if (result.contains("G")) {
