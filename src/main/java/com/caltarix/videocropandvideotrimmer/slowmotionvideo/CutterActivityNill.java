@@ -658,7 +658,7 @@ public class CutterActivityNill extends AppCompatActivity {
                 videoParentLayout.setLayoutParams(frlp);
 
                 startTime = 0;
-                endTime = videoDurationMs;
+                endTime = videoDurationMs / 1000;
                 videoDurationSec = (videoDurationMs / 1000);
 
                 rangeSeekBar.setMinValue(0).setMaxValue(videoDurationSec).setMinStartValue(0).setMaxStartValue(videoDurationSec).apply();
@@ -1273,7 +1273,7 @@ public class CutterActivityNill extends AppCompatActivity {
                 trimmedDurationSec = trimPlayer.getDuration() / 1000;
                 System.out.println("tgtgtg..............." + playbackDurationSec);
                 System.out.println("ffffffffffff......................." + playbackDurationSec + " " + trimmedDurationSec + " " + trimmedDurationMs);
-                if (trimmedDurationSec > playbackDurationSec) {
+                if (trimmedDurationSec >= playbackDurationSec) {
                     trimAudioAndSave((int) playbackDurationSec);
                 }
             } catch (IOException e) {

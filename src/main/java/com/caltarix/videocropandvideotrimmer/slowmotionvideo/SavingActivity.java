@@ -293,7 +293,7 @@ public class SavingActivity extends AppCompatActivity {
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "texgyreadventor-regular.otf");
         progressText.setTypeface(custom_font);
-        // Speed defaults to 2 when the extra is missing. Only 2, 4, 0.5 and 0.25 produce a
+        // Speed defaults to 2 when the extra is missing. Only 0.25, 0.5, 1, 2 and 4 produce a
         // command; any other value leaves the argument arrays empty.
         speedFactor = getIntent().getFloatExtra("float", 2);
         videoPath = getIntent().getStringExtra("videopath");
@@ -526,6 +526,8 @@ public class SavingActivity extends AppCompatActivity {
         } else if (speedFactor == (float) 0.25) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",   durationTime, "-filter_complex", "[0:v]setpts=4.0*PTS[v];[0:a]atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
+        } else if (speedFactor == 1) {
+            command = new String[]{"-ss", startTime, "-i", videoPath, "-t", durationTime, "-map", "0:v", "-map", "0:a", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
         }
 
         System.out.println("tgtgtg..............." + totalDuration);
@@ -553,6 +555,8 @@ public class SavingActivity extends AppCompatActivity {
         } else if (speedFactor == (float) 0.25) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",  durationTime, "-filter_complex", "[0:v]setpts=4.0*PTS[v]", "-map", "[v]", "-an", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
+        } else if (speedFactor == 1) {
+            command = new String[]{"-ss", startTime, "-i", videoPath, "-t", durationTime, "-map", "0:v", "-an", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-movflags", "+faststart", "-preset", "ultrafast", output};
         }
         System.out.println("tgtgtg..............." + totalDuration);
         return command;
