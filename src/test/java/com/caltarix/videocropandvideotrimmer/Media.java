@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.caltarix.videocropandvideotrimmer.share_data.Share_Actvty;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,6 +72,14 @@ public class Media {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits for activity to open the share screen and gives the path it hands on. */
+    public static String sharedPath(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Share_Actvty.class.getName(), next[0].getComponent().getClassName());
+        return next[0].getStringExtra("path");
     }
 
     static String run(String... command) {

@@ -17,7 +17,6 @@ import com.caltarix.videocropandvideotrimmer.blurvdeo.BlurVideo;
 import com.caltarix.videocropandvideotrimmer.boomrang.Boom_Rang;
 import com.caltarix.videocropandvideotrimmer.merge.Merger_Vdeo_Lst;
 import com.caltarix.videocropandvideotrimmer.rotate_vdeo.RotateVideo;
-import com.caltarix.videocropandvideotrimmer.share_data.Share_Actvty;
 import com.caltarix.videocropandvideotrimmer.vdeo_lst.FolderLstVdeos;
 import com.caltarix.videocropandvideotrimmer.vdeo_lst.SingleFolderListActivity;
 
@@ -45,10 +44,7 @@ public class MoreToolScreensTest {
     /** Clicks save and gives the path Share_Actvty gets. */
     private String save(Activity activity) {
         activity.findViewById(R.id.tool_save).performClick();
-        Intent[] next = new Intent[1];
-        Media.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Share_Actvty.class.getName(), next[0].getComponent().getClassName());
-        return next[0].getStringExtra("path");
+        return Media.sharedPath(activity);
     }
 
     @Test

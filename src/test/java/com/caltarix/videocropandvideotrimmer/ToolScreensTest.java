@@ -2,7 +2,6 @@ package com.caltarix.videocropandvideotrimmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.RadioGroup;
 
 import com.caltarix.videocropandvideotrimmer.compressor.CompressVideo;
 import com.caltarix.videocropandvideotrimmer.mute_Vdeo.Mute_Act;
-import com.caltarix.videocropandvideotrimmer.share_data.Share_Actvty;
 import com.caltarix.videocropandvideotrimmer.slowmotionvideo.CrystalSeekBar.widgets.RangeSeekbar;
 import com.caltarix.videocropandvideotrimmer.trmmer.VideoTrimActivity;
 import com.caltarix.videocropandvideotrimmer.vdeo_converter.VideoConvertor;
@@ -47,10 +45,7 @@ public class ToolScreensTest {
             }
         }
         activity.findViewById(R.id.tool_save).performClick();
-        Intent[] next = new Intent[1];
-        Media.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Share_Actvty.class.getName(), next[0].getComponent().getClassName());
-        return next[0].getStringExtra("path");
+        return Media.sharedPath(activity);
     }
 
     @Test
