@@ -27,9 +27,10 @@ public class Creatons_Actvty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
 
-        // What the slow motion tool and the other tools have saved, newest first
+        // What the slow motion tool (in the storage SavingActivity picks) and the other tools have saved, newest first
+        File storage = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : getFilesDir();
         final ArrayList<File> files = new ArrayList<>();
-        for (File folder : new File[]{new File(Environment.getExternalStorageDirectory(), "Slow Motion Videos"), AppPaths.outputDir}) {
+        for (File folder : new File[]{new File(storage, "Slow Motion Videos"), AppPaths.outputDir}) {
             File[] list = folder.listFiles();
             if (list != null) {
                 for (File file : list) {

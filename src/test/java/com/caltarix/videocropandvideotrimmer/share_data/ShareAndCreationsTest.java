@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,7 +55,8 @@ public class ShareAndCreationsTest {
 
     @Test
     public void creationsListNewestFirstAndOpenTheFile() throws Exception {
-        File slow = Media.clip(new File(Environment.getExternalStorageDirectory(), "Slow Motion Videos/edited_video1.mp4"), 2, false);
+        // external storage isn't mounted here, so SavingActivity writes to the app's files
+        File slow = Media.clip(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Slow Motion Videos/edited_video1.mp4"), 2, false);
         File tool = new File(ToolSaver.outputPath("crop", ".mp4"));
         Files.copy(slow.toPath(), tool.toPath());
         long now = System.currentTimeMillis();
