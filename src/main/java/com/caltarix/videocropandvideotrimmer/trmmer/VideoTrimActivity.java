@@ -25,8 +25,6 @@ public class VideoTrimActivity extends ToolActivity {
         timeText = (TextView) findViewById(R.id.trim_time);
         RangeSeekbar rangeSeekBar = (RangeSeekbar) findViewById(R.id.trim_range);
 
-        endSec = durationSec;
-        showTime();
         rangeSeekBar.setMinValue(0).setMaxValue(durationSec).setMinStartValue(0).setMaxStartValue(durationSec).apply();
         rangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
