@@ -30,6 +30,7 @@ import com.caltarix.videocropandvideotrimmer.trmmer.VideoTrimActivity;
 import com.caltarix.videocropandvideotrimmer.vdeo_converter.VideoConvertor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
         String timeString = "";
         if (hours > 0) {
-            timeString = hours + ":";
+            timeString = hours + ":" + (minutes < 10 ? "0" : "");
         }
         if (seconds < 10) {
             timeString = timeString + minutes + ":" + "0" + seconds;
@@ -83,6 +84,11 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
             retriever.release();
         } catch (Exception e) {
+            textViewDuration.setText("");
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
