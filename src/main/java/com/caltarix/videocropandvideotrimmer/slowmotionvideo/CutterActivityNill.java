@@ -94,7 +94,7 @@ public class CutterActivityNill extends AppCompatActivity {
                     audioPlayer.seekTo(0);
                 }
             }
-            if (endTime == videoView.getCurrentPosition() / 1000) {
+            if (endTime <= videoView.getCurrentPosition() / 1000) {
                 playIcon.setImageResource(R.drawable.ic_pllay);
                 videoView.pause();
                 videoView.seekTo(startTime * 1000);
@@ -129,12 +129,18 @@ public class CutterActivityNill extends AppCompatActivity {
                     }
 
                     try {
+                        audioPlayer.release();
                         audioPlayer = new MediaPlayer();
                         audioPlayer.setDataSource(selectedAudioPath);
                         audioPlayer.prepare();
                         audioPlayer.start();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
+                        // No path, or a file the player can't read: back to the video's own sound
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.read_error, Toast.LENGTH_SHORT).show();
+                        selectedAudioPath = null;
+                        originalLayout.performClick();
+                        return;
                     }
 
                     float dutataion = (audioPlayer.getDuration() / 1000);
@@ -220,7 +226,7 @@ public class CutterActivityNill extends AppCompatActivity {
             if (rangeEndSec == audioPlayer.getCurrentPosition() / 1000) {
                 audioPlayIcon.setImageResource(R.drawable.ic_pllay);
                 audioPlayer.pause();
-                audioPlayer.seekTo(startTime * 1000);
+                audioPlayer.seekTo(rangeStartSec * 1000);
                 System.out.println("ededd...." + startTime + " " + audioPlayer.getCurrentPosition());
 
             }
@@ -273,6 +279,10 @@ public class CutterActivityNill extends AppCompatActivity {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            showAudioError(getResources().getText(R.string.read_error));
+            selectedAudioPath = null;
+            originalLayout.performClick();
+            return;
         }
         final int startSample = secondsToSampleIndex(rangeStartSec);
         final int endSample = secondsToSampleIndex(rangeEndSec);
@@ -300,15 +310,15 @@ public class CutterActivityNill extends AppCompatActivity {
 
                         }
                     };
-                    if (e.getMessage().equals("No space left on device")) {
+                    if ("No space left on device".equals(e.getMessage())) {
                         CharSequence errorMessage = getResources().getText(
                                 R.string.no_space_error);
-                        runnable.run();
+                        showAudioError(errorMessage);
                     } else {
                         System.out.println("mmmmmmmm " + e.getMessage());
                         CharSequence errorMessage = getResources().getText(
                                 R.string.write_error);
-                        runnable.run();
+                        showAudioError(errorMessage);
                     }
 
                     return;
@@ -316,7 +326,7 @@ public class CutterActivityNill extends AppCompatActivity {
                 selectedAudioPath = audioFile.toString();
 
                 progressDialog.dismiss();
-                rangeSeekBar.removeCallbacks(audioProgressTicker);
+                audioSeekBar.removeCallbacks(audioProgressTicker);
                 System.out.println("sdfvds.............." + selectedAudioPath);
 
                 try {
@@ -416,13 +426,15 @@ public class CutterActivityNill extends AppCompatActivity {
                     System.out.println("dbcdjkbvsdf      44444444444  " + fileVoice);
 
                 } catch (Exception e) {
-                    if (e.getMessage().equals("No space left on device")) {
+                    if ("No space left on device".equals(e.getMessage())) {
                         CharSequence errorMessage = getResources().getText(
                                 R.string.no_space_error);
+                        showAudioError(errorMessage);
                     } else {
                         System.out.println("mmmmmmmm " + e.getMessage());
                         CharSequence errorMessage = getResources().getText(
                                 R.string.write_error);
+                        showAudioError(errorMessage);
                         selectedAudioPath = audioFile.toString();
                         System.out.println("sdfvds.............." + selectedAudioPath);
                         progressDialog.dismiss();
@@ -484,6 +496,17 @@ public class CutterActivityNill extends AppCompatActivity {
 
     private String twoDigits(int n) {
         return (n == 0) ? "00" : (n / 10 == 0) ? "0" + n : n + "";
+    }
+
+    // Closes the wait dialog and tells the user why the audio could not be used.
+    private void showAudioError(final CharSequence errorMessage) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                Toast.makeText(CutterActivityNill.this, errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -1249,6 +1272,9 @@ public class CutterActivityNill extends AppCompatActivity {
 
         protected Void prepareAudioInBackground(Void... args) {
             try {
+                if (trimPlayer != null) {
+                    trimPlayer.release();
+                }
                 trimPlayer = new MediaPlayer();
                 trimPlayer.setDataSource(selectedAudioPath);
                 trimPlayer.prepare();
@@ -1264,6 +1290,7 @@ public class CutterActivityNill extends AppCompatActivity {
                 }
 
                 try {
+                    trimPlayer.release();
                     trimPlayer = new MediaPlayer();
                     trimPlayer.setDataSource(selectedAudioPath);
                     trimPlayer.prepare();
@@ -1275,9 +1302,12 @@ public class CutterActivityNill extends AppCompatActivity {
                 System.out.println("ffffffffffff......................." + playbackDurationSec + " " + trimmedDurationSec + " " + trimmedDurationMs);
                 if (trimmedDurationSec >= playbackDurationSec) {
                     trimAudioAndSave((int) playbackDurationSec);
+                } else {
+                    showAudioError(getResources().getText(R.string.write_error));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showAudioError(getResources().getText(R.string.read_error));
             }
             return null;
         }

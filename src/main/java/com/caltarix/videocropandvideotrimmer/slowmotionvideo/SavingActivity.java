@@ -84,6 +84,7 @@ public class SavingActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String s) {
+                    processing = false;
                     Log.d("sssss", "Create video failure: " + s);
                     Toast.makeText(SavingActivity.this, "Fail ", Toast.LENGTH_SHORT).show();
                     System.out.println("rammmmmmmmmm " + s);
@@ -179,6 +180,8 @@ public class SavingActivity extends AppCompatActivity {
                 }
             });
         } catch (FfmpegCommandException e) {
+            processing = false;
+            Toast.makeText(SavingActivity.this, "Fail ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -193,6 +196,7 @@ public class SavingActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String s) {
+                    processing = false;
                     Log.d("sssss", "Create video failure: " + s);
                     Toast.makeText(SavingActivity.this, "Fail ", Toast.LENGTH_SHORT).show();
                     System.out.println("rammmmmmmmmm " + s);
@@ -277,6 +281,8 @@ public class SavingActivity extends AppCompatActivity {
                 }
             });
         } catch (FfmpegCommandException e) {
+            processing = false;
+            Toast.makeText(SavingActivity.this, "Fail ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -356,22 +362,22 @@ public class SavingActivity extends AppCompatActivity {
         // Float division, so an odd trim length keeps its fraction here. durationTime below uses
         // integer division instead.
         totalDuration = f/speedFactor;
-        // Under an hour, formatTime gives MM:SS, so the "00:" prefix makes HH:MM:SS. For example,
-        // 75 s becomes 00:01:15.
-        startTime = "00:"+formatTime(trimStart);
-        durationTime = "00:"+formatTime(trimEnd-trimStart);
+        // ffmpeg reads formatTime's MM:SS, or HH:MM:SS from one hour up. For example, 75 s becomes
+        // 01:15.
+        startTime = formatTime(trimStart);
+        durationTime = formatTime(trimEnd-trimStart);
 
         // -t comes after -i in the commands, so it limits the output length and is scaled by the
         // speed. A 25 s trim gives 12 s at speed 2 (integer division) and 100 s at 0.25. Other
         // speeds keep the unscaled length.
         if (speedFactor == 2) {
-            durationTime = "00:"+formatTime((trimEnd-trimStart)/2);
+            durationTime = formatTime((trimEnd-trimStart)/2);
         } else if (speedFactor == 4) {
-            durationTime = "00:"+formatTime((trimEnd-trimStart)/4);
+            durationTime = formatTime((trimEnd-trimStart)/4);
         } else if (speedFactor == (float) 0.5) {
-            durationTime = "00:"+formatTime((trimEnd-trimStart)*2);
+            durationTime = formatTime((trimEnd-trimStart)*2);
         } else if (speedFactor == (float) 0.25) {
-            durationTime = "00:"+formatTime((trimEnd-trimStart)*4);
+            durationTime = formatTime((trimEnd-trimStart)*4);
         }
 
         // Loads the ffmpeg binary before the encode is queued. Both failure paths show the
@@ -573,7 +579,7 @@ public class SavingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Once an encode has started, back only shows a toast.
+        // While an encode runs, back only shows a toast.
         if (processing)
             Toast.makeText(getApplicationContext(), "please Wait creating Video", Toast.LENGTH_LONG).show();
         else

@@ -31,11 +31,15 @@ public class UriPathHelper {
 				String[] split = docId.split(":");
 				return Environment.getExternalStorageDirectory() + "/" + split[1];
 			} else if (isDownloadsDocument(uri)) {
-				// The id must parse as a long. The rewritten Uri then goes through the content
-				// query below.
+				// An id that is not a plain number gives null. The rewritten Uri then goes through
+				// the content query below.
 				final String id = DocumentsContract.getDocumentId(uri);
-				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(id));
+				try {
+					uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 			} else if (isMediaDocument(uri)) {
 				final String docId = DocumentsContract.getDocumentId(uri);
 				final String[] split = docId.split(":");
@@ -59,11 +63,12 @@ public class UriPathHelper {
 		if ("content".equalsIgnoreCase(uri.getScheme())) {
 			try {
 				String[] projection = { MediaStore.Images.Media.DATA };
-				Cursor cursor = context.getContentResolver().query(uri, projection, selection,
-						selectionArgs, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				if (cursor.moveToFirst()) {
-					return cursor.getString(column_index);
+				try (Cursor cursor = context.getContentResolver().query(uri, projection, selection,
+						selectionArgs, null)) {
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						return cursor.getString(column_index);
+					}
 				}
 			} catch (Exception e) {
 				return null;
