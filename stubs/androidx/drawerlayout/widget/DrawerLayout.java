@@ -15,7 +15,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        b(Gravity.LEFT, false);
+        closeDrawer(Gravity.LEFT, false);
     }
 
     private View drawer() {
@@ -29,8 +29,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** Opens the drawer. */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = drawer();
         if (drawer != null) {
             drawer.setVisibility(VISIBLE);
@@ -38,8 +37,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Closes the drawer. */
-    public void b(int gravity, boolean animate) {
+    public void closeDrawer(int gravity, boolean animate) {
         View drawer = drawer();
         if (drawer != null) {
             drawer.setVisibility(GONE);

@@ -23,21 +23,21 @@ public class RecyclerView extends ScrollView {
         this.layoutManager = layoutManager;
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         removeAllViews();
         LinearLayout rows = new LinearLayout(getContext());
         rows.setOrientation(LinearLayout.VERTICAL);
         int columns = layoutManager == null ? 1 : layoutManager.spanCount;
         LinearLayout row = null;
-        for (int position = 0; position < adapter.a(); position++) {
+        for (int position = 0; position < adapter.getItemCount(); position++) {
             if (position % columns == 0) {
                 row = new LinearLayout(getContext());
                 row.setWeightSum(columns);
                 rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            x holder = adapter.a(row, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(row, 0);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, holder.itemView.getLayoutParams() == null
                     ? ViewGroup.LayoutParams.WRAP_CONTENT : holder.itemView.getLayoutParams().height, 1);
             row.addView(holder.itemView, params);
@@ -45,27 +45,23 @@ public class RecyclerView extends ScrollView {
         addView(rows);
     }
 
-    public abstract static class a {
-        /** The number of items. */
-        public abstract int a();
+    public abstract static class Adapter {
+        public abstract int getItemCount();
 
-        /** Makes a holder for an item of this view type. */
-        public abstract x a(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** Binds the holder to the item at this position. */
-        public abstract void a(x holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
     }
 
-    public abstract static class x {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** The item's position. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,22 +27,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caltarix.videocropandvideotrimmer.Mystudo.Creatons_Actvty;
 import com.caltarix.videocropandvideotrimmer.merge.Merger_Vdeo_Lst;
 import com.caltarix.videocropandvideotrimmer.vdeo_lst.FolderLstVdeos;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
-public class StartActivity extends Activity implements NavigationView.a {
+public class StartActivity extends Activity implements NavigationView.OnNavigationItemSelectedListener {
 
     RecyclerView iconsRecycler;
     int[] iconResIds = {R.drawable.cropy, R.drawable.cut, R.drawable.mute, R.drawable.minimize, R.drawable.music, R.drawable.slow_motion, R.drawable.convert, R.drawable.addmusc, R.drawable.merge_vd, R.drawable.blur, R.drawable.rotate, R.drawable.gallery};
@@ -55,17 +58,17 @@ public class StartActivity extends Activity implements NavigationView.a {
     private Typeface titleTypeface;
     private int permissionRequestCode = 99;
     private AdView adView;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     private Dialog loadingDialog;
     private int selectedOption;
     private ImageView navigationIcon;
 
     private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new b.a(this).b(str).a("OK", onClickListener).b("Cancel", null).b().show();
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", null).create().show();
     }
 
     private void requestStoragePermissions() {
-        androidx.core.app.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
     }
 
     public void openPlayStore() {
@@ -81,16 +84,16 @@ public class StartActivity extends Activity implements NavigationView.a {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
-        drawerLayout.b(3, false);
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        drawerLayout.closeDrawer(Gravity.LEFT, false);
         switch (menuItem.getItemId()) {
             case R.id.menu_Creations:
                 startActivity(new Intent(getApplicationContext(), Creatons_Actvty.class));
                 break;
             case R.id.menu_boomrang:
                 selectedOption = 12;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                     intent.putExtra("count", 12);
@@ -141,29 +144,29 @@ public class StartActivity extends Activity implements NavigationView.a {
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         titleTypeface = Typeface.createFromAsset(getAssets(), "ProzaLibre-SemiBold.ttf");
         requestStoragePermissions();
-        m.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         preferences = getSharedPreferences("pref", 0);
         preferencesEditor = preferences.edit();
         adView = (AdView) findViewById(R.id.adView);
-        e_2 build = new e_2.a().a();
-        adView.a(build);
+        AdRequest build = new AdRequest.Builder().build();
+        adView.loadAd(build);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationIcon = (ImageView) findViewById(R.id.navigation_icon);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.e(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
-        interstitialAd = new j(getApplicationContext());
-        interstitialAd.a(getResources().getString(R.string.Interstitial1));
-        e_2 adRequest = new e_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial1));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // After the interstitial, open the screen that was chosen and load the next ad
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Intent intent;
                 if (selectedOption != 0) {
                     if (selectedOption == 1) {
@@ -220,7 +223,7 @@ public class StartActivity extends Activity implements NavigationView.a {
                 if (intent != null) {
                     startActivity(intent);
                 }
-                interstitialAd.a(new e_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         loadingDialog = new Dialog(this);
@@ -274,7 +277,7 @@ public class StartActivity extends Activity implements NavigationView.a {
         }
     }
 
-    public class IconAdapter extends RecyclerView.a {
+    public class IconAdapter extends RecyclerView.Adapter {
         public Context context;
 
         IconAdapter(Context appContext) {
@@ -282,17 +285,17 @@ public class StartActivity extends Activity implements NavigationView.a {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return iconResIds.length;
         }
 
         @Override
-        public void a(RecyclerView.x viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             bindHolder((IconViewHolder) viewHolder, i);
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             return createHolder(parent, i);
         }
 
@@ -305,7 +308,7 @@ public class StartActivity extends Activity implements NavigationView.a {
             else {
                 iconViewHolder.otherOptionLayout.setVisibility(View.VISIBLE);
                 iconViewHolder.creationsOptionLayout.setVisibility(View.INVISIBLE);
-                com.a.a.e_2.b(context).a(Integer.valueOf(iconResIds[position])).a(0.1f).a(R.anim.split_enter).a(iconViewHolder.iconImage);
+                Glide.with(context).load(Integer.valueOf(iconResIds[position])).thumbnail(0.1f).animate(R.anim.split_enter).into(iconViewHolder.iconImage);
                 iconViewHolder.appText.setText(iconLabels[position]);
                 iconViewHolder.itemLayout.setBackground(getResources().getDrawable(gradientResIds[position]));
             }
@@ -317,7 +320,7 @@ public class StartActivity extends Activity implements NavigationView.a {
             return new IconViewHolder(inflate);
         }
 
-        class IconViewHolder extends RecyclerView.x {
+        class IconViewHolder extends RecyclerView.ViewHolder {
             RelativeLayout itemLayout;
             LinearLayout otherOptionLayout, creationsOptionLayout;
 
@@ -337,13 +340,13 @@ public class StartActivity extends Activity implements NavigationView.a {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int adapterPosition = IconViewHolder.this.e();
+                        int adapterPosition = IconViewHolder.this.getAdapterPosition();
                         selectedOption = adapterPosition;
                         Intent intent;
                         if (adapterPosition != 0) {
                             if (adapterPosition == 1) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     folderMode = 1;
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
@@ -351,24 +354,24 @@ public class StartActivity extends Activity implements NavigationView.a {
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 2) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 3);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 3) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 4);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 4) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     folderMode = 2;
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
@@ -376,47 +379,47 @@ public class StartActivity extends Activity implements NavigationView.a {
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 5) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 6);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 6) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 7);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 7) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 8);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 8) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), Merger_Vdeo_Lst.class);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 9) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 9);
                                     startActivity(intent);
                                 }
                             } else if (adapterPosition == 10) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), FolderLstVdeos.class);
                                     intent.putExtra("count", 11);
@@ -424,8 +427,8 @@ public class StartActivity extends Activity implements NavigationView.a {
                                 }
                             }
                             else if(adapterPosition == 11){
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     intent = new Intent(getApplicationContext(), Creatons_Actvty.class);
                                     startActivity(intent);
@@ -434,8 +437,8 @@ public class StartActivity extends Activity implements NavigationView.a {
                             }
                             return;
                         }
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             return;
                         }
                         intent = new Intent(getApplicationContext(), FolderLstVdeos.class);

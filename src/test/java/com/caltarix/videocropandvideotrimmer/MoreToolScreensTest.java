@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.caltarix.videocropandvideotrimmer.add_Audo_to_Vdeo.Add_Musc_ToVdeo;
 import com.caltarix.videocropandvideotrimmer.blurvdeo.BlurVideo;
 import com.caltarix.videocropandvideotrimmer.boomrang.Boom_Rang;
@@ -118,12 +120,12 @@ public class MoreToolScreensTest {
         Merger_Vdeo_Lst merger = open(Merger_Vdeo_Lst.class, new Intent());
         File withSound = Media.clip(new File(storage, "a.mp4"), 2, true);
         ShadowMediaMetadataRetriever.addMetadata(withSound.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-        androidx.g.a.a.a(merger).a(new Intent("Recording").putExtra("path", withSound.getPath()));
+        LocalBroadcastManager.getInstance(merger).sendBroadcast(new Intent("Recording").putExtra("path", withSound.getPath()));
         merger.findViewById(R.id.tool_save).performClick();
         assertEquals("Please add at least two videos", ShadowToast.getTextOfLatestToast());
 
         File silent = Media.clip(new File(storage, "b.mp4"), 2, false);
-        androidx.g.a.a.a(merger).a(new Intent("Recording").putExtra("path", silent.getPath()));
+        LocalBroadcastManager.getInstance(merger).sendBroadcast(new Intent("Recording").putExtra("path", silent.getPath()));
         String out = save(merger);
         assertEquals("video", Media.streams(out));
         assertEquals(4, Media.duration(out), 0.2);

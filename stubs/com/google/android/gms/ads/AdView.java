@@ -12,9 +12,4 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
-
-    /** loadAd under the start screen's name. */
-    public void a(e_2 request) {
-        loadAd(request);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's interstitial: no ad ever loads, so a() answers false and callers go on at once.
+// Stand-in for the ads SDK's interstitial: no ad ever loads, so isLoaded() answers false and callers go on at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,12 +16,12 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never: no ad loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad: there is none. */
-    public void b() {
+    /** There is no loaded ad to show. */
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Material's NavigationView: lists the items of the menu its layout names (app:menu) and tells its
-// listener (a) which one was tapped.
+// listener which one was tapped.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.caltarix.videocropandvideotrimmer.R;
 
 public class NavigationView extends LinearLayout {
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +36,7 @@ public class NavigationView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.a(item);
+                        listener.onNavigationItemSelected(item);
                     }
                 }
             });
@@ -44,11 +44,11 @@ public class NavigationView extends LinearLayout {
         }
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public interface a {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltarix.videocropandvideotrimmer.R;
 import com.caltarix.videocropandvideotrimmer.utils.ToolSaver;
@@ -58,7 +59,7 @@ public class Merger_Vdeo_Lst extends AppCompatActivity {
         progressText = (TextView) findViewById(R.id.tool_progress);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, videoNames);
         ((ListView) findViewById(R.id.merge_list)).setAdapter(adapter);
-        androidx.g.a.a.a(this).a(recordingReceiver, new IntentFilter("Recording"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(recordingReceiver, new IntentFilter("Recording"));
 
         findViewById(R.id.merge_add).setOnClickListener(new View.OnClickListener() {
             @Override

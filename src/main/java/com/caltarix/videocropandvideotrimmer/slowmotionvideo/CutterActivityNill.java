@@ -463,8 +463,8 @@ public class CutterActivityNill extends AppCompatActivity {
                 System.out.println("sdfvds.............." + selectedAudioPath);
                 progressDialog.dismiss();
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(CutterActivityNill.this, SavingActivity.class);
                     System.out.println("sdfvds............" + selectedAudioPath);
@@ -565,7 +565,7 @@ public class CutterActivityNill extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Intent intent = new Intent(CutterActivityNill.this, SavingActivity.class);
                 intent.putExtra("float", playbackSpeed);
                 intent.putExtra("videopath", videoPath);
@@ -1231,8 +1231,8 @@ public class CutterActivityNill extends AppCompatActivity {
                     new AudioPrepareTask().execute();
 
                 } else {
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Intent intent = new Intent(CutterActivityNill.this, SavingActivity.class);
                         intent.putExtra("float", playbackSpeed);

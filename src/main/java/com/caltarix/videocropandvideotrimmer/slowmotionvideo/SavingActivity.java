@@ -121,11 +121,11 @@ public class SavingActivity extends AppCompatActivity {
                                         }
                                     });
 
-                            // shareMode is set first so the listener opens outputPath. When a() is
+                            // shareMode is set first so the listener opens outputPath. When isLoaded() is
                             // false, the share screen opens at once.
-                            if (interstitialAd.a()) {
+                            if (interstitialAd.isLoaded()) {
                                 shareMode = 1;
-                                interstitialAd.b();
+                                interstitialAd.show();
 
                             } else {
 
@@ -227,9 +227,9 @@ public class SavingActivity extends AppCompatActivity {
 
 
                         // shareMode 2 makes the listener open galleryPath.
-                        if (interstitialAd.a()) {
+                        if (interstitialAd.isLoaded()) {
                             shareMode = 2;
-                            interstitialAd.b();
+                            interstitialAd.show();
 
                         } else {
 
@@ -332,7 +332,7 @@ public class SavingActivity extends AppCompatActivity {
         // requests another ad.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 if (shareMode == 1) {
 
                     Toast.makeText(getApplicationContext(), "VIdeo Created", Toast.LENGTH_SHORT).show();

@@ -15,8 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.caltarix.videocropandvideotrimmer.R;
 import com.caltarix.videocropandvideotrimmer.VideoCropActivity;
 import com.caltarix.videocropandvideotrimmer.add_Audo_to_Vdeo.Add_Musc_ToVdeo;
@@ -116,9 +117,9 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
         setDuration(viewHolder.durationView, file);
 
         if (file.exists()) {
-            e_2.a(activity)
-                    .a(file.getAbsolutePath())
-                    .a(viewHolder.thumbnail);
+            Glide.with(activity)
+                    .load(file.getAbsolutePath())
+                    .into(viewHolder.thumbnail);
         }
 
         viewHolder.nameView.setText(item.getName());
@@ -203,7 +204,7 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
                     intent.putExtra("path", item.getPath());
                     MediaScannerConnection.scanFile(activity, new String[]{clickedPath}, null, null);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    androidx.g.a.a.a(activity).a(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     activity.finish();
                 }
                 else if (SingleFolderListActivity.r == 11) {

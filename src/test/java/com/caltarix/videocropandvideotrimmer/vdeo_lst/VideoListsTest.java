@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.caltarix.videocropandvideotrimmer.Media;
 import com.caltarix.videocropandvideotrimmer.R;
 import com.caltarix.videocropandvideotrimmer.VideoCropActivity;
@@ -113,7 +115,7 @@ public class VideoListsTest {
         }
 
         final String[] received = new String[1];
-        androidx.g.a.a.a(activity).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 received[0] = intent.getStringExtra("path");

@@ -1,6 +1,6 @@
-// Stand-in for the Glide image loader (e_2): shows a drawable, or a frame of the video at a path, in an ImageView and
+// Stand-in for the Glide image loader: shows a drawable, or a frame of the video at a path, in an ImageView and
 // runs the animation given.
-package com.a.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,28 +8,24 @@ import android.media.MediaMetadataRetriever;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-public class e_2 {
+public class Glide {
     private final Context context;
 
-    private e_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
     }
 
-    public static e_2 a(Context context) {
-        return new e_2(context);
-    }
-
-    public static e_2 b(Context context) {
-        return new e_2(context);
+    public static Glide with(Context context) {
+        return new Glide(context);
     }
 
     /** A drawable resource. */
-    public Request a(Integer resourceId) {
+    public Request load(Integer resourceId) {
         return new Request(context, resourceId, null);
     }
 
     /** A video file: one of its frames. */
-    public Request a(String path) {
+    public Request load(String path) {
         return new Request(context, null, path);
     }
 
@@ -46,17 +42,17 @@ public class e_2 {
         }
 
         /** The thumbnail size: the whole image is shown at once. */
-        public Request a(float sizeMultiplier) {
+        public Request thumbnail(float sizeMultiplier) {
             return this;
         }
 
         /** The animation the image enters with. */
-        public Request a(int animationId) {
+        public Request animate(int animationId) {
             this.animationId = animationId;
             return this;
         }
 
-        public void a(ImageView view) {
+        public void into(ImageView view) {
             if (resourceId != null) {
                 view.setImageResource(resourceId);
             } else {

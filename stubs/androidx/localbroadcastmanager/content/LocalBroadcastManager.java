@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's LocalBroadcastManager (a): delivers an intent to the receivers in this app registered for it.
-package androidx.g.a;
+// Stand-in for AndroidX's LocalBroadcastManager: delivers an intent to the receivers in this app registered for it.
+package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,31 +9,30 @@ import android.content.IntentFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
-    private static a instance;
+public class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
     private final Context context;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final List<IntentFilter> filters = new ArrayList<>();
 
-    private a(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized a a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new a(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** Registers a receiver. */
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
         filters.add(filter);
     }
 
     /** Sends the intent to each receiver whose filter matches it. */
-    public void a(Intent intent) {
+    public void sendBroadcast(Intent intent) {
         List<BroadcastReceiver> matching = new ArrayList<>();
         synchronized (this) {
             for (int i = 0; i < receivers.size(); i++) {

@@ -1,0 +1,44 @@
+// Stand-in for AndroidX AppCompat's AlertDialog and its Builder, handing on to android.app.AlertDialog.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog {
+    private final android.app.AlertDialog dialog;
+
+    AlertDialog(android.app.AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new android.app.AlertDialog.Builder(context);
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return new AlertDialog(builder.create());
+        }
+    }
+}

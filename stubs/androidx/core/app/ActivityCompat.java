@@ -1,0 +1,10 @@
+// Stand-in for AndroidX Core's ActivityCompat: asks the platform for the permissions.
+package androidx.core.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
