@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -72,8 +74,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
     }
 
     public void openPlayStore() {
-        Uri marketUri;
-        marketUri = Uri.parse("market://details?id=" + getPackageName());
+        Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
         Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
@@ -145,7 +146,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         titleTypeface = Typeface.createFromAsset(getAssets(), "ProzaLibre-SemiBold.ttf");
         requestStoragePermissions();
         MobileAds.initialize(this, getString(R.string.app_id));
-        preferences = getSharedPreferences("pref", 0);
+        preferences = getSharedPreferences("pref", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         adView = (AdView) findViewById(R.id.adView);
         AdRequest build = new AdRequest.Builder().build();
@@ -228,7 +229,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         });
         loadingDialog = new Dialog(this);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setContentView(R.layout.rate_loading);
         loadingDialog.setCancelable(false);
         TextView loadText = (TextView) loadingDialog.findViewById(R.id.load_text);
@@ -256,18 +257,18 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 99 || iArr.length <= 0) {
-        } else if ((iArr[0] == 0) && (iArr[1] == 0)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != permissionRequestCode || grantResults.length <= 0) {
+        } else if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             System.out.println("Permisssions Granted");
         } else {
-            Toast.makeText(this, "Permission Denied, You cannot access location data and camera.", 1).show();
-            if (Build.VERSION.SDK_INT >= 23) {
+            Toast.makeText(this, "Permission Denied, You cannot access location data and camera.", Toast.LENGTH_LONG).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                     showConfirmDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
                             }
                         }
@@ -290,13 +291,13 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindHolder((IconViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindHolder((IconViewHolder) viewHolder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createHolder(parent, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         public void bindHolder(final IconViewHolder iconViewHolder, final int position) {
@@ -315,7 +316,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
 
         }
 
-        public IconViewHolder createHolder(ViewGroup parent, int i) {
+        public IconViewHolder createHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.start_page_cons, parent, false);
             return new IconViewHolder(inflate);
         }
