@@ -47,7 +47,7 @@ public class CutterActivityNill extends AppCompatActivity {
     private VideoView videoView;
     private MediaPlayer videoAudioPlayer = new MediaPlayer();
     private String videoPath;
-    TextView oneTv;
+    TextView titleText;
     private int videoDurationMs;
     private float videoDurationSec;
     private float playbackSpeed = 0.5f;
@@ -121,7 +121,6 @@ public class CutterActivityNill extends AppCompatActivity {
                     Uri selectedAudioUri = data.getData(); // audio file selected from gallery
 
                     try {
-                        new UriPathHelper();
                         selectedAudioPath = UriPathHelper.getPath(this, selectedAudioUri);
 
                     } catch (URISyntaxException e) {
@@ -143,7 +142,7 @@ public class CutterActivityNill extends AppCompatActivity {
                         return;
                     }
 
-                    float dutataion = (audioPlayer.getDuration() / 1000);
+                    float audioDurationSec = (audioPlayer.getDuration() / 1000);
 
                     final Dialog dialog = new Dialog(CutterActivityNill.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -174,10 +173,10 @@ public class CutterActivityNill extends AppCompatActivity {
                     });
 
                     audioSeekBar = (RangeSeekbar) dialog.findViewById(R.id.audioSeekbar);
-                    audioSeekBar.setMinValue(0).setMaxValue(dutataion).setMinStartValue(0).setMaxStartValue(dutataion).apply();
+                    audioSeekBar.setMinValue(0).setMaxValue(audioDurationSec).setMinStartValue(0).setMaxStartValue(audioDurationSec).apply();
 
                     minText.setText(formatTime(0));
-                    maxText.setText(formatTime((int) dutataion));
+                    maxText.setText(formatTime((int) audioDurationSec));
                     audioSeekBar.postDelayed(audioProgressTicker, 300);
                     audioSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
 
@@ -237,19 +236,19 @@ public class CutterActivityNill extends AppCompatActivity {
     private void trimAudioAndPlay(CharSequence fileName) {
 
         System.out.println("ffffffffffff....................... " + trimmedDurationSec + " " + trimmedDurationMs);
-        File ringtoneDir;
+        File storageDir;
 
         boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         if (isSDPresent) {
-            ringtoneDir = Environment.getExternalStorageDirectory();
+            storageDir = Environment.getExternalStorageDirectory();
         } else {
-            ringtoneDir = getFilesDir();
+            storageDir = getFilesDir();
         }
-        File outPath = new File(ringtoneDir.getAbsolutePath() + "/Slow Motion Videos/.Audio_Video/");
-        outPath.mkdirs();
+        File audioDir = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/.Audio_Video/");
+        audioDir.mkdirs();
 
-        audioFile = new File(outPath, "default4" + "." + "mp3");
+        audioFile = new File(audioDir, "default4" + "." + "mp3");
         if (audioFile.exists()) {
             boolean del = audioFile.delete();
             System.out.println(" " + del);
@@ -277,8 +276,8 @@ public class CutterActivityNill extends AppCompatActivity {
             System.out.println("dbcdjkbvsdf      111111111  " + audioEditor);
 
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             showAudioError(getResources().getText(R.string.read_error));
             selectedAudioPath = null;
             originalLayout.performClick();
@@ -288,7 +287,7 @@ public class CutterActivityNill extends AppCompatActivity {
         final int endSample = secondsToSampleIndex(rangeEndSec);
         System.out.println("voice_duration.........000 " + startSample + " " + endSample + " " + rangeStartSec + " " + rangeEndSec);
 
-        Thread audioWorkerTread = new Thread() {
+        Thread audioWorkerThread = new Thread() {
             @Override
             public void run() {
                 final File outFile = new File(fileVoice);
@@ -355,26 +354,26 @@ public class CutterActivityNill extends AppCompatActivity {
                 }
             }
         };
-        audioWorkerTread.start();
+        audioWorkerThread.start();
     }
 
     // Cuts the selected audio to the given length and opens the saving screen.
     private void trimAudioAndSave(int duration) {
 
         System.out.println("ffffffffffff....................... " + trimmedDurationSec + " " + trimmedDurationMs);
-        File ringtoneDir;
+        File storageDir;
 
         boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         if (isSDPresent) {
-            ringtoneDir = Environment.getExternalStorageDirectory();
+            storageDir = Environment.getExternalStorageDirectory();
         } else {
-            ringtoneDir = getFilesDir();
+            storageDir = getFilesDir();
         }
-        File outPath = new File(ringtoneDir.getAbsolutePath() + "/Slow Motion Videos/.Audio_Video/");
-        outPath.mkdirs();
+        File audioDir = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/.Audio_Video/");
+        audioDir.mkdirs();
 
-        audioFile = new File(outPath, "default4" + "." + "mp3");
+        audioFile = new File(audioDir, "default4" + "." + "mp3");
         if (audioFile.exists()) {
             boolean del = audioFile.delete();
             System.out.println(" " + del);
@@ -402,15 +401,15 @@ public class CutterActivityNill extends AppCompatActivity {
             System.out.println("dbcdjkbvsdf      333333333  " + audioEditor);
 
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         System.out.println("bcdbjksd       min   " + rangeStartSec + "------duration--" + duration);
         final int startSample = secondsToSampleIndex(rangeStartSec);
         final int endSample = secondsToSampleIndex(rangeStartSec + duration);
         System.out.println("voice_duration.........000 " + startSample + " " + endSample + "  " + duration);
 
-        Thread audioWorkerTread = new Thread() {
+        Thread audioWorkerThread = new Thread() {
             @Override
             public void run() {
                 final File outFile = new File(fileVoice);
@@ -480,16 +479,16 @@ public class CutterActivityNill extends AppCompatActivity {
                 }
             }
         };
-        audioWorkerTread.start();
+        audioWorkerThread.start();
     }
 
-    private String formatTime(int s) {
-        int second = (s / 1) % 60;
-        int min1 = (s / 60) % 60;
-        int hrs1 = s / (60 * 60);
-        String formatted = twoDigits(hrs1) + ":" + twoDigits(min1) + ":" + twoDigits(second);
-        if (twoDigits(hrs1).equals("00")) {
-            formatted = twoDigits(min1) + ":" + twoDigits(second);
+    private String formatTime(int totalSeconds) {
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / (60 * 60);
+        String formatted = twoDigits(hours) + ":" + twoDigits(minutes) + ":" + twoDigits(seconds);
+        if (twoDigits(hours).equals("00")) {
+            formatted = twoDigits(minutes) + ":" + twoDigits(seconds);
         }
         return formatted;
     }
@@ -513,9 +512,9 @@ public class CutterActivityNill extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cutter);
-        oneTv = (TextView)findViewById(R.id.onetv);
-        Typeface custom_font = Typeface.createFromAsset(getAssets(),"regular.ttf");
-        oneTv.setTypeface(custom_font);
+        titleText = (TextView)findViewById(R.id.onetv);
+        Typeface titleFont = Typeface.createFromAsset(getAssets(),"regular.ttf");
+        titleText.setTypeface(titleFont);
 
         selectedAudioPath = null;
         videoView = (VideoView) findViewById(R.id.vedioplay);
@@ -553,10 +552,10 @@ public class CutterActivityNill extends AppCompatActivity {
         slow1Icon.setVisibility(View.VISIBLE);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
 
-        AdRequest builder = new AdRequest.Builder().build();
-        mAdView.loadAd(builder);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        adView.loadAd(bannerRequest);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -664,11 +663,11 @@ public class CutterActivityNill extends AppCompatActivity {
                 int parentW = videoParentLayout.getWidth();
                 int parentH = videoParentLayout.getHeight();
 
-                float rax = (float) parentW / (float) parentH;
+                float parentRatio = (float) parentW / (float) parentH;
 
                 // Fit the video into the parent while keeping its aspect ratio
                 ViewGroup.LayoutParams params = videoView.getLayoutParams();
-                if (ratio > rax) {
+                if (ratio > parentRatio) {
                     params.width = parentW;
                     params.height = (int) (parentW / ratio);
                 } else {
@@ -677,8 +676,8 @@ public class CutterActivityNill extends AppCompatActivity {
                 }
                 videoView.setLayoutParams(params);
 
-                FrameLayout.LayoutParams frlp = new FrameLayout.LayoutParams(params.width, params.height);
-                videoParentLayout.setLayoutParams(frlp);
+                FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(params.width, params.height);
+                videoParentLayout.setLayoutParams(parentParams);
 
                 startTime = 0;
                 endTime = videoDurationMs / 1000;
@@ -752,7 +751,7 @@ public class CutterActivityNill extends AppCompatActivity {
                     }
                     videoAudioPlayer.setVolume(0f, 0f);
                 }
-                Log.d("CRS=>", String.valueOf(minValue) + " : " + String.valueOf(maxValue));
+                Log.d("CRS=>", minValue + " : " + maxValue);
             }
         });
 
@@ -1212,10 +1211,10 @@ public class CutterActivityNill extends AppCompatActivity {
                     System.out.println("bvhfbvkjdf           cdccds");
                     videoView.pause();
                     playIcon.setImageResource(R.drawable.ic_pllay);
-                    Intent audIntent = new Intent();
-                    audIntent.setType("audio/*");
-                    audIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(audIntent, 115);
+                    Intent audioIntent = new Intent();
+                    audioIntent.setType("audio/*");
+                    audioIntent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(audioIntent, 115);
                 }
             }
         });
@@ -1253,15 +1252,15 @@ public class CutterActivityNill extends AppCompatActivity {
 
     public int secondsToSampleIndex(double inputSeconds)
     {
-        int sampleRate = audioEditor.getSampleCount();
-        int Lduration = audioEditor.getDuration();
-        return (int) (inputSeconds * 1.0 * sampleRate / Lduration + 0.5);
+        int sampleCount = audioEditor.getSampleCount();
+        int duration = audioEditor.getDuration();
+        return (int) (inputSeconds * sampleCount / duration + 0.5);
     }
 
     private class AudioPrepareTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-                protected void onPreExecute() {
+        protected void onPreExecute() {
             super.onPreExecute();
             if (!progressDialog.isShowing()) {
                 progressDialog = new ProgressDialog(CutterActivityNill.this);

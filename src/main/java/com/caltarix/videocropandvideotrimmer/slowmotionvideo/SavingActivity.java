@@ -102,10 +102,10 @@ public class SavingActivity extends AppCompatActivity {
                         // opens the share screen.
                         if (outputType.equals("gallery")) {
 
-                            File files = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/");
-                            files.mkdirs();
-                            String fileNames = "edited_video" + System.currentTimeMillis() + ".mp4";
-                            File file = new File(files, fileNames);
+                            File outputDir = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/");
+                            outputDir.mkdirs();
+                            String fileName = "edited_video" + System.currentTimeMillis() + ".mp4";
+                            File file = new File(outputDir, fileName);
                             galleryPath = file.toString();
 
                             runMux(buildMuxArgs(galleryPath), 222);
@@ -163,17 +163,17 @@ public class SavingActivity extends AppCompatActivity {
                     Log.d(logTag, "Started command : ffmpeg " + encodingCommand);
                     Log.d(logTag, "=======PROGRESS======== " + s);
                     // Elapsed time reported by ffmpeg, turned into a percentage of the output length
-                    Pattern x = Pattern.compile("(?<=time=)[\\d:.]*");
-                    Scanner sc2 = new Scanner(s);
-                    String x1 = sc2.findWithinHorizon(x, 0);
-                    if (x1 != null) {
-                        // x1 is expected as HH:MM:SS.ss. For example, time=00:01:30.50 with
+                    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                    Scanner scanner = new Scanner(s);
+                    String elapsed = scanner.findWithinHorizon(timePattern, 0);
+                    if (elapsed != null) {
+                        // elapsed is expected as HH:MM:SS.ss. For example, time=00:01:30.50 with
                         // totalDuration 180 gives 90.5 / 180 * 100 = 50 %.
-                        String[] y = x1.split(":");
+                        String[] timeParts = elapsed.split(":");
                         // Skipped when the trim range is empty, because totalDuration would be
                         // zero.
                         if(totalDuration != 0){
-                            int progress = (int) (((Integer.parseInt(y[0]) * 3600) + (Integer.parseInt(y[1]) * 60) + (Float.parseFloat(y[2]))) / totalDuration * 100);
+                            int progress = (int) (((Integer.parseInt(timeParts[0]) * 3600) + (Integer.parseInt(timeParts[1]) * 60) + (Float.parseFloat(timeParts[2]))) / totalDuration * 100);
                             progressText.setText("Creating Video.. ".concat(String.valueOf(progress).concat(" %")));
                         }
                     }
@@ -213,9 +213,9 @@ public class SavingActivity extends AppCompatActivity {
 
                         // The intermediate video-only file is deleted only after the mux succeeds,
                         // so a failed mux leaves it in place.
-                        File file1 = new File(outputPath);
-                        if (file1.exists()) {
-                            file1.delete();
+                        File encodedFile = new File(outputPath);
+                        if (encodedFile.exists()) {
+                            encodedFile.delete();
                         }
 
                         MediaScannerConnection.scanFile(SavingActivity.this, new String[]{galleryPath}, null,
@@ -266,15 +266,15 @@ public class SavingActivity extends AppCompatActivity {
                     Log.d(logTag, "Started command : ffmpeg " + encodingCommand);
                     Log.d(logTag, "=======PROGRESS======== " + s);
                     // Elapsed time reported by ffmpeg, turned into a percentage of the output length
-                    Pattern x = Pattern.compile("(?<=time=)[\\d:.]*");
-                    Scanner sc2 = new Scanner(s);
-                    String x1 = sc2.findWithinHorizon(x, 0);
-                    if (x1 != null) {
+                    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                    Scanner scanner = new Scanner(s);
+                    String elapsed = scanner.findWithinHorizon(timePattern, 0);
+                    if (elapsed != null) {
                         // Same parsing as in runEncode. totalDuration is still the encoded output
                         // length.
-                        String[] y = x1.split(":");
+                        String[] timeParts = elapsed.split(":");
                         if (totalDuration != 0) {
-                            int progress = (int) (((Integer.parseInt(y[0]) * 3600) + (Integer.parseInt(y[1]) * 60) + (Float.parseFloat(y[2]))) / totalDuration * 100);
+                            int progress = (int) (((Integer.parseInt(timeParts[0]) * 3600) + (Integer.parseInt(timeParts[1]) * 60) + (Float.parseFloat(timeParts[2]))) / totalDuration * 100);
                             progressText.setText("Creating Video.. ".concat(String.valueOf(progress).concat(" %")));
                         }
                     }
@@ -292,13 +292,13 @@ public class SavingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saving);
 
         ffmpegExecutor = FfmpegExecutor.getInstance(this);
-            progressText = (TextView) findViewById(R.id.applingeffect2);
-        ImageView iv = (ImageView)findViewById(R.id.imageload);
+        progressText = (TextView) findViewById(R.id.applingeffect2);
+        ImageView loadingImage = (ImageView)findViewById(R.id.imageload);
         Animation rotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotation);
-        iv.startAnimation(rotation);
+        loadingImage.startAnimation(rotation);
 
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "texgyreadventor-regular.otf");
-        progressText.setTypeface(custom_font);
+        Typeface progressFont = Typeface.createFromAsset(getAssets(), "texgyreadventor-regular.otf");
+        progressText.setTypeface(progressFont);
         // Speed defaults to 2 when the extra is missing. Only 0.25, 0.5, 1, 2 and 4 produce a
         // command; any other value leaves the argument arrays empty.
         speedFactor = getIntent().getFloatExtra("float", 2);
@@ -309,13 +309,13 @@ public class SavingActivity extends AppCompatActivity {
         trimEnd = getIntent().getIntExtra("max",0);
 
         // Trim length in whole seconds.
-        int f=trimEnd - trimStart;
+        int trimLength = trimEnd - trimStart;
         outputType = getIntent().getStringExtra("type");
 
         final AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest0 = new AdRequest.Builder()
+        AdRequest topRequest = new AdRequest.Builder()
                 .build();
-        adView.loadAd(adRequest0);
+        adView.loadAd(topRequest);
 
         bannerAd = (AdView) findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder()
@@ -324,9 +324,9 @@ public class SavingActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
 
         // Does the same hand-off as the direct paths, choosing the file by shareMode, then
         // requests another ad.
@@ -352,16 +352,16 @@ public class SavingActivity extends AppCompatActivity {
                     finish();
 
                 }
-                AdRequest adRequest2 = new AdRequest.Builder()
+                AdRequest nextRequest = new AdRequest.Builder()
                         .build();
-                interstitialAd.loadAd(adRequest2);
+                interstitialAd.loadAd(nextRequest);
             }
 
         });
 
         // Float division, so an odd trim length keeps its fraction here. durationTime below uses
         // integer division instead.
-        totalDuration = f/speedFactor;
+        totalDuration = trimLength / speedFactor;
         // ffmpeg reads formatTime's MM:SS, or HH:MM:SS from one hour up. For example, 75 s becomes
         // 01:15.
         startTime = formatTime(trimStart);
@@ -374,9 +374,9 @@ public class SavingActivity extends AppCompatActivity {
             durationTime = formatTime((trimEnd-trimStart)/2);
         } else if (speedFactor == 4) {
             durationTime = formatTime((trimEnd-trimStart)/4);
-        } else if (speedFactor == (float) 0.5) {
+        } else if (speedFactor == 0.5f) {
             durationTime = formatTime((trimEnd-trimStart)*2);
-        } else if (speedFactor == (float) 0.25) {
+        } else if (speedFactor == 0.25f) {
             durationTime = formatTime((trimEnd-trimStart)*4);
         }
 
@@ -386,18 +386,18 @@ public class SavingActivity extends AppCompatActivity {
 
         // Falls back to the app's internal files directory when external storage is not mounted.
         storageDir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory() : getFilesDir();
-        File files = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/");
-        files.mkdirs();
+        File outputDir = new File(storageDir.getAbsolutePath() + "/Slow Motion Videos/");
+        outputDir.mkdirs();
         // The millisecond timestamp keeps names distinct between runs. The delete below only acts
         // if a file with that name already exists.
-        String fileName1 = "edited_video" + System.currentTimeMillis() + ".mp4";
-        File file3 = new File(files, fileName1);
+        String fileName = "edited_video" + System.currentTimeMillis() + ".mp4";
+        File outputFile = new File(outputDir, fileName);
 
-        if (file3.exists()) {
-            boolean deleted = file3.delete();
+        if (outputFile.exists()) {
+            boolean deleted = outputFile.delete();
             System.out.println(" " + deleted);
         }
-        outputPath = file3.toString();
+        outputPath = outputFile.toString();
 
         String[] encodingCommand;
         // "original" keeps the source audio and speeds it up; every other type encodes video only.
@@ -408,7 +408,7 @@ public class SavingActivity extends AppCompatActivity {
         }
 
         runEncode(encodingCommand, 222);
-        System.out.println("tghjkl........" + trimStart + " " + trimEnd + " " + f + " " + totalDuration + " " + speedFactor + " " + audioPath);
+        System.out.println("tghjkl........" + trimStart + " " + trimEnd + " " + trimLength + " " + totalDuration + " " + speedFactor + " " + audioPath);
     }
 
     /**
@@ -526,10 +526,10 @@ public class SavingActivity extends AppCompatActivity {
         } else if (speedFactor == 4) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",   durationTime, "-filter_complex", "[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]", "-map", "[v]", "-map", "[a]", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
-        } else if (speedFactor == (float) 0.5) {
+        } else if (speedFactor == 0.5f) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",  durationTime, "-filter_complex", "[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
-        } else if (speedFactor == (float) 0.25) {
+        } else if (speedFactor == 0.25f) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",   durationTime, "-filter_complex", "[0:v]setpts=4.0*PTS[v];[0:a]atempo=0.5,atempo=0.5[a]", "-map", "[v]", "-map", "[a]", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
         } else if (speedFactor == 1) {
@@ -555,10 +555,10 @@ public class SavingActivity extends AppCompatActivity {
         } else if (speedFactor == 4) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",  durationTime, "-filter_complex", "[0:v]setpts=0.25*PTS[v]", "-map", "[v]", "-an", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
-        } else if (speedFactor == (float) 0.5) {
+        } else if (speedFactor == 0.5f) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",  durationTime, "-filter_complex", "[0:v]setpts=2.0*PTS[v]", "-map", "[v]", "-an", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
-        } else if (speedFactor == (float) 0.25) {
+        } else if (speedFactor == 0.25f) {
             command = new String[]{"-ss", startTime, "-i", videoPath, "-t",  durationTime, "-filter_complex", "[0:v]setpts=4.0*PTS[v]", "-map", "[v]", "-an", "-r", "15", "-b:v", "2500k", "-c:v", "libx264", "-c:a", "aac", "-movflags", "+faststart", "-shortest", "-preset", "ultrafast", output};
 
         } else if (speedFactor == 1) {

@@ -22,7 +22,7 @@ public class UriPathHelper {
 		String[] selectionArgs = null;
 		// Uri is different in versions after KITKAT (Android 4.4), we need to
 		// deal with different Uris.
-		if (Build.VERSION.SDK_INT >= 19
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
 			// The document id has the form volume:relative path. Only the relative part is used,
 			// joined to the primary external storage directory.
@@ -65,9 +65,9 @@ public class UriPathHelper {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				try (Cursor cursor = context.getContentResolver().query(uri, projection, selection,
 						selectionArgs, null)) {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					if (cursor.moveToFirst()) {
-						return cursor.getString(column_index);
+						return cursor.getString(columnIndex);
 					}
 				}
 			} catch (Exception e) {
