@@ -44,7 +44,7 @@ public class FolderLstVdeos extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SingleFolderListActivity.r = count;
+                SingleFolderListActivity.tool = count;
                 Intent intent = new Intent(FolderLstVdeos.this, SingleFolderListActivity.class);
                 intent.putExtra("folder", folderPaths.get(position));
                 startActivity(intent);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.caltarix.videocropandvideotrimmer.R;
 
 public class SingleFolderListActivity extends AppCompatActivity {
-    public static int r;
+    public static int tool;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

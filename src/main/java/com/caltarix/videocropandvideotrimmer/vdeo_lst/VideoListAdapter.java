@@ -72,16 +72,12 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
     }
 
     private void setDuration(TextView textViewDuration, File file) {
-        long bytes = file.length();
-
-        long kilobytes = (bytes / 1024);
-
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file.getAbsolutePath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long time_actual = Long.parseLong( time );
-            textViewDuration.setText(formatDuration(time_actual));
+            long durationMs = Long.parseLong(time);
+            textViewDuration.setText(formatDuration(durationMs));
 
             retriever.release();
         } catch (Exception e) {
@@ -134,15 +130,15 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
             public void onClick(View view) {
                 clickedPath = item.getPath();
 
-                // SingleFolderListActivity.r selects which tool receives the picked video
-                if (SingleFolderListActivity.r == 1 ) {
+                // SingleFolderListActivity.tool selects which tool receives the picked video
+                if (SingleFolderListActivity.tool == 1 ) {
                     Intent intent = new Intent(activity, VideoCropActivity.class);
                     intent.putExtra("VIDEO_CROP_INPUT_PATH", clickedPath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
 
-                if (SingleFolderListActivity.r == 2) {
+                if (SingleFolderListActivity.tool == 2) {
                     String videoname = clickedPath.substring(clickedPath.lastIndexOf("/") + 1);
                     videoname = videoname.substring(0, videoname.lastIndexOf('.'));
                     Intent intent = new Intent(activity, VideoTrimActivity.class);
@@ -153,19 +149,19 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
                     activity.startActivity(intent);
                 }
 
-                if (SingleFolderListActivity.r == 3) {
+                if (SingleFolderListActivity.tool == 3) {
                     Intent intent = new Intent(activity, Mute_Act.class);
                     intent.putExtra("path", item.getPath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                if (SingleFolderListActivity.r == 4) {
+                if (SingleFolderListActivity.tool == 4) {
                     Intent intent = new Intent(activity, CompressVideo.class);
                     intent.putExtra("path", clickedPath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                if (SingleFolderListActivity.r == 5) {
+                if (SingleFolderListActivity.tool == 5) {
                     String videoname = clickedPath.substring(clickedPath.lastIndexOf("/") + 1);
                     videoname = videoname.substring(0, videoname.lastIndexOf('.'));
                     Intent intent = new Intent(activity, VideoTrimActivity.class);
@@ -175,31 +171,31 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 6) {
+                else if (SingleFolderListActivity.tool == 6) {
                     Intent intent = new Intent(activity, CutterActivityNill.class);
                     intent.putExtra("path", clickedPath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 7) {
+                else if (SingleFolderListActivity.tool == 7) {
                     Intent intent = new Intent(activity, VideoConvertor.class);
                     intent.putExtra("path", clickedPath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 8) {
+                else if (SingleFolderListActivity.tool == 8) {
                     Intent intent = new Intent(activity, Add_Musc_ToVdeo.class);
                     intent.putExtra("path", item.getPath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 9) {
+                else if (SingleFolderListActivity.tool == 9) {
                     Intent intent = new Intent(activity, BlurVideo.class);
                     intent.putExtra("path", item.getPath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 10) {
+                else if (SingleFolderListActivity.tool == 10) {
                     Intent intent = new Intent("Recording");
                     intent.putExtra("path", item.getPath());
                     MediaScannerConnection.scanFile(activity, new String[]{clickedPath}, null, null);
@@ -207,13 +203,13 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     activity.finish();
                 }
-                else if (SingleFolderListActivity.r == 11) {
+                else if (SingleFolderListActivity.tool == 11) {
                     Intent intent = new Intent(activity, RotateVideo.class);
                     intent.putExtra("path", item.getPath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-                else if (SingleFolderListActivity.r == 12) {
+                else if (SingleFolderListActivity.tool == 12) {
                     Intent intent = new Intent(activity, Boom_Rang.class);
                     intent.putExtra("path", item.getPath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

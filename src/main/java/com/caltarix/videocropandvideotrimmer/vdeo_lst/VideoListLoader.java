@@ -19,11 +19,8 @@ public class VideoListLoader extends AsyncTaskLoader {
     }
 
     private static String formatNumber(double size) {
-        String integerPart = "";
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        integerPart = decimalFormat.format(size);
-
-        return integerPart;
+        return decimalFormat.format(size);
     }
 
     private static String formatFileSize (long size) {

@@ -80,7 +80,7 @@ public class VideoListsTest {
         FolderLstVdeos folders = folders(10);
         shadowOf((ListView) folders.findViewById(R.id.file_list)).performItemClick(0);
         Intent next = shadowOf(folders).getNextStartedActivity();
-        assertEquals(10, SingleFolderListActivity.r);
+        assertEquals(10, SingleFolderListActivity.tool);
         assertTrue(folders.isFinishing());
 
         SingleFolderListActivity activity = Robolectric.buildActivity(SingleFolderListActivity.class, next).setup().get();
@@ -103,7 +103,7 @@ public class VideoListsTest {
             if (r == 10) {
                 continue;
             }
-            SingleFolderListActivity.r = r;
+            SingleFolderListActivity.tool = r;
             card.performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(tools[r - 1].getName(), next.getComponent().getClassName());
@@ -121,7 +121,7 @@ public class VideoListsTest {
                 received[0] = intent.getStringExtra("path");
             }
         }, new IntentFilter("Recording"));
-        SingleFolderListActivity.r = 10;
+        SingleFolderListActivity.tool = 10;
         card.performClick();
         assertEquals(clip.getPath(), received[0]);
         assertTrue(activity.isFinishing());
